@@ -1,0 +1,70 @@
+package com.pritenia.rnmethod;
+
+import android.util.Log;
+
+import com.example.yingyanlirary.YingYanUtil;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+
+public class BaiduMethod extends ReactContextBaseJavaModule {
+
+    private YingYanUtil yingYanUtil;
+
+    public BaiduMethod(ReactApplicationContext reactContext) {
+        super(reactContext);
+        yingYanUtil = new YingYanUtil(reactContext.getApplicationContext());
+    }
+
+    @Override
+    public String getName() {
+        return "BaiduMethod";
+    }
+
+    @ReactMethod
+    public void startService(
+            int serverId, 
+            String userId, 
+            int Interval, 
+            int packInterval,
+            String notiTitle, 
+            String noContnt,
+            String baiduTitle, 
+            String baiduContent) {
+
+            Log.e("YingYan", " " + userId + "   " + Interval + "pack  " + packInterval);
+            yingYanUtil.startService(
+                              serverId, 
+                              userId,
+                              Interval, 
+                              packInterval, 
+                              false,
+                              notiTitle, 
+                              noContnt, 
+                              baiduTitle,
+                              baiduContent);
+
+    }
+
+    @ReactMethod
+    public void stopService() {
+        yingYanUtil.stopService();
+    }
+
+    @ReactMethod
+    public void startGaterService() {
+        Log.i("YingYan", "启动采集");
+        yingYanUtil.startGather();
+    }
+
+    @ReactMethod
+    public void stopGaterService() {
+        yingYanUtil.stopGather();
+    }
+
+    @ReactMethod
+    public void requestPermission() {
+
+    }
+
+}
