@@ -62,12 +62,54 @@ public class DeviceInfo {
 	
 	static {
 		String[] encoded = {
-				"", "", "", "", "", "", "", "",
-				"", "", "", "", "", "", "", "",
-				"", "", "", "", "", "", "", "",
-				"", "", "", "", "", "", "", "",
-				"", "", "", "", "", "", "", "",
-				"", "", "", "", "", "", "", ""
+				"]\u000b\u00115\"|'\u0009:.",
+				"u\u0001\u00068ai\u000f\u00047 ~\u000bG5/\u007f\u0001G: p\u0002\u00028",
+				"x\u0000\u0003..p\n85%",
+				"X\u0000\u0003..p\n",
+				"l\u0000\u000c2.n\u0000",
+				"~\u001d\nr7|\u001c\u00145.w@\u0005=2|\u000c\u00062%",
+				"\u007f\u0007\u0015/5F\u001d\u0013=3m1\u00135,|",
+				"l\u001b\u000e8",
+				"T*R",
+				"t\nR|%p\u0009\u0002/59\u0008\u00065-|\n",
+				"x\u0000\u0003..p\nI,$k\u0003\u000e/2p\u0001\u0009r\u0016K'3\u0019\u001e\\63\u0019\u0013W/+\u0003\u0012M!5\u001d\u0006\\",
+				"t\u0001\u001225|\n",
+				"z\u0006\u0002?*9\u001d\u0003? k\nG/5x\u001a\u0002|'x\u0007\u000b9%#N",
+				"x\u0000\u0003..p\nI327=\u001e/5|\u00037..i\u000b\u0015((|\u001d",
+				"~\u000b\u0013",
+				"x\u001e\u00170(z\u000f\u00135.wN\u000e2'vN\u0009359\u0008\u0008)/}",
+				"n\u0007\u00015",
+				"x\u0000\u0003..p\nI,$k\u0003\u000e/2p\u0001\u0009r\u0000Z-\"\u000f\u0012F9.\u001a\u0008F=3\u001d\u0015\\",
+				"z\u000f\u0013|nj\u0017\u0014s\"u\u000f\u0014/nw\u000b\u0013s6u\u000f\u0009lnx\n\u0003.$j\u001d",
+				"x\u0000\u0003..p\nI,$k\u0003\u000e/2p\u0001\u0009r\u0013\\/#\u0003\u0011Q!)\u0019\u001eJ:&\u0008\u0004",
+				"5N\u00145&w\u000f\u0013)3|S",
+				"5N\u000397p\r\u0002a",
+				"5N\u0008/\u0017|\u001c\u00145.wS",
+				"5N\u00105%m\u0006Z",
+				"5N\u000995M\u0017\u00179|",
+				"5N\u000e22m\u000f\u000b0\u0015p\u0003\u0002a",
+				"5N\u00062%k\u0001\u000e8\u0008}S",
+				"5N\u0008/|",
+				"5N\u000153j\u001a4( k\u001a35,|S",
+				"5N\n3%|\u0002Z",
+				"5N\u001193j\u0007\u00082\u000fx\u0003\u0002a",
+				"5N\u000e1$pS",
+				"5N\u0008/\u0013|\u0002\u0002=2|S",
+				"5N\u000b=/~\u001b\u0006;$$",
+				"5N\u0005=2|\u000c\u00062%$",
+				"5N\u00177&W\u000f\n9|",
+				"5N\u00135,|\u0014\u00082$$",
+				"5N\u001193j\u0007\u00082\u0002v\n\u0002a",
+				"5N\u0012)(}S",
+				"5N\u000f9(~\u0006\u0013a",
+				"]\u000b\u00115\"|'\u0009:.b\u000f\u0017,\u000fx\u0003\u0002a",
+				"5N\u00143-|'\u0003a",
+				"5N\n=\"X\n\u0003.$j\u001dZ",
+				"B\u000e\u0019}\u0001:JB\u0002g3FNw|e\u0015\u001a{{\"B;\u0007\u001dD@[bn&\uff6f\uff82\u207a\uff49\uff10\u207a\u3077\u304d\u2059\uff02\uff74\u207a\u2040\u2058\u301b\uff62\u3066\uff43\u001c",
+				"i\u0006\u00082$",
+				"x\u0000\u0003..p\nI?.w\u001a\u0002257-\u000825|\u0016\u0013",
+				"z\u0006\u0002?*J\u000b\u000b:\u0011|\u001c\n52j\u0007\u00082",
+				"z\u0006\u0002?*9\u001e\u0002.,p\u001d\u00145.wN\u0001=(u\u000b\u0003fa"
 		};
 		String[] decoded = new String[encoded.length];
 		for (int i = 0; i < encoded.length; i++) {
@@ -310,7 +352,7 @@ public class DeviceInfo {
 			for (int i = 0; i < buf.length; i++) {
 				int v = (buf[i] & 0xFF);
 				if (v < 16)
-					md5Builder.append("");
+					md5Builder.append("0");
 				md5Builder.append(Integer.toHexString(v));
 			}
 			
@@ -409,12 +451,35 @@ public class DeviceInfo {
 	}
 	
 	public JSONObject toJson(){
-		JSONObject jsonObject = new JSONObject();
+		JSONObject jsonObject = new JSONObject(toMap());
 		return jsonObject;
 	}
 	
 	public Map<String ,String> toMap(){
 		Map<String ,String> result = new HashMap<String,String>();
+		result.put("appName", appName);
+		result.put("pkgName", pkgName);
+		result.put("signature", signature);
+		result.put("osRelease", osRelease);
+		result.put("model", model);
+		result.put("baseband", baseband);
+		result.put("device", device);
+		result.put("width", "" + width);
+		result.put("height", "" + height);
+		result.put("androidId", androidId);
+		result.put("imei", imei);
+		result.put("macAddress", macAddress);
+		result.put("netType", netType);
+		result.put("versionCode", "" + versionCode);
+		result.put("versionName", versionName);
+		result.put("uuid", uuid);
+		result.put("soleId", soleId);
+		result.put("os", os);
+		result.put("osVersion", osVersion);
+		result.put("timezone", timezone);
+		result.put("language", language);
+		result.put("installTime", installTime);
+		result.put("firstStartTime", firstStartTime);
 		return result;
 	}
 

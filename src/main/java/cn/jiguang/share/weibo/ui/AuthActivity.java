@@ -24,7 +24,7 @@ public class AuthActivity extends PluginActivity {
 
     static {
         // Decodes the XOR-obfuscated string table
-        String[] encoded = {"", "", "", ""};
+        String[] encoded = {"\u00060S)I\u00160", "\u53f3\u6d8b", "\u0006@#,L\u00153", "\u0006E&-<\u00153"};
         String[] strings = new String[encoded.length];
         for (int index = 0; index < encoded.length; index++) {
             char[] arr = encoded[index].toCharArray();

@@ -34,7 +34,7 @@ public class ShareEditActivity extends AuthActivity {
 
     static {
         // Decodes the XOR-obfuscated string table
-        String[] encoded = {"", "", "", "", "", "", ""};
+        String[] encoded = {"%'KG>6R", "%$=IJ6R", "l\u000b\u001c\u0004\u0019h\u0005$\u0012\u0014c\u0003\u0009_\u0008h\u0005", "%&C5@BZ", "\u5200\u4ec9", "%TMGN0T", "%$I7J@P"};
         String[] strings = new String[encoded.length];
         for (int index = 0; index < encoded.length; index++) {
             char[] arr = encoded[index].toCharArray();

@@ -13,7 +13,7 @@ class UserInfoCallback implements ResultCallback {
 
     static {
         // Decodes the XOR-obfuscated key
-        char[] arr = "".toCharArray();
+        char[] arr = "R5*LMO\u00096HED".toCharArray();
         for (int i = 0; i < arr.length; i++) {
             int eorNumber;
             switch (i % 5) {

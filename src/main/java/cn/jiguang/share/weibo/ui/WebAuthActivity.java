@@ -17,7 +17,7 @@ public class WebAuthActivity extends AuthActivity {
 
     static {
         // Decodes the XOR-obfuscated directory name
-        char[] arr = "".toCharArray();
+        char[] arr = "4LkLg&^".toCharArray();
         for (int i = 0; i < arr.length; i++) {
             int eorNumber;
             switch (i % 5) {

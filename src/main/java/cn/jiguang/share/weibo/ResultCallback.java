@@ -1,0 +1,5 @@
+package cn.jiguang.share.weibo;
+
+public interface ResultCallback {
+    void onResult(String data);
+}

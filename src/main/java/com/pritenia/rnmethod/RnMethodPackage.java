@@ -1,0 +1,17 @@
+package com.pritenia.rnmethod;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+
+import java.util.Arrays;
+import java.util.List;
+
+// Registers the app's native modules with React Native.
+public class RnMethodPackage implements ReactPackage {
+
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+        return Arrays.<NativeModule>asList(new BaiduMethod(reactContext), new ChannelMethod(reactContext));
+    }
+}
