@@ -50,6 +50,10 @@ public class YingYanUtil {
         this.context = context;
         this.traceClient = new LBSTraceClient(context);
         this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(
+                    new NotificationChannel(TAG, TAG, NotificationManager.IMPORTANCE_LOW));
+        }
     }
 
     public void startService(int serviceId, String entityName, int gatherInterval, int packInterval,
@@ -78,8 +82,6 @@ public class YingYanUtil {
     private Notification buildNotification(String title, String content) {
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationManager.createNotificationChannel(
-                    new NotificationChannel(TAG, TAG, NotificationManager.IMPORTANCE_LOW));
             builder = new Notification.Builder(context, TAG);
         } else {
             builder = new Notification.Builder(context);
