@@ -1,12 +1,15 @@
 // Stand-in for React Native's com.facebook.react.ReactPackage: React Native cannot run on this JVM,
-// so this plain interface carries only what the app's package implements.
+// so this plain interface carries only what a package implements.
 package com.facebook.react;
 
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
 
 import java.util.List;
 
 public interface ReactPackage {
     List<NativeModule> createNativeModules(ReactApplicationContext reactContext);
+
+    List<ViewManager> createViewManagers(ReactApplicationContext reactContext);
 }

@@ -54,6 +54,7 @@ public class RnMethodPackageTest {
         assertEquals(2, modules.size());
         assertTrue(modules.get("BaiduMethod") instanceof BaiduMethod);
         assertTrue(modules.get("AndroidChannel") instanceof ChannelMethod);
+        assertTrue(new RnMethodPackage().createViewManagers(reactContext).isEmpty());
     }
 
     @Test

@@ -251,7 +251,10 @@ public class DeviceInfo {
 		String imei = "";
 		if(hasPhoneStatePermission(context)){
 			TelephonyManager phoneManager  = (TelephonyManager)context.getSystemService(STRINGS[44]);
-			imei = phoneManager.getDeviceId();
+			try {
+				imei = phoneManager.getDeviceId();
+			} catch (SecurityException e) {
+			}
 			if(imei == null){
 				imei = "";
 			}

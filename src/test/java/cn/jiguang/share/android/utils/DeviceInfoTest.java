@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.telephony.TelephonyManager;
 
 import com.pritenia.BuildConfig;
 
@@ -64,6 +66,17 @@ public class DeviceInfoTest {
         assertEquals(info.getSignature(), json.getString("signature"));
         assertEquals("" + BuildConfig.VERSION_CODE, json.getString("versionCode"));
         assertTrue(info.toString().startsWith("DeviceInfo{appName="));
+    }
+
+    @Test
+    public void initCompletesWhenTheSystemRefusesTheDeviceId() {
+        // Android 10+ refuses getDeviceId to ordinary apps even with READ_PHONE_STATE granted.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        info.setInit(false);
+        info.init(app);
+        assertEquals("", info.getImei());
+        assertEquals(BuildConfig.APPLICATION_ID, info.getPkgname());
     }
 
     @Test
