@@ -11,6 +11,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.StateSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -82,7 +83,7 @@ public class ShareEditActivity extends AuthActivity {
     private Drawable createBackground(int strokeWidth, int cornerRadius, int strokeColor, int fillColor) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(fillColor);
-        drawable.setCornerRadius((float) cornerRadius);
+        drawable.setCornerRadius(cornerRadius);
         if (strokeWidth > 0) {
             drawable.setStroke(strokeWidth, strokeColor);
         }
@@ -98,7 +99,7 @@ public class ShareEditActivity extends AuthActivity {
         layout.addView(this.createTitleBar());
         View form = this.createFormView();
         LinearLayout.LayoutParams formParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        int margin = AndroidUtils.dp2px(ShareEditActivity.this.getContext(), 15);
+        int margin = AndroidUtils.dp2px(this.getContext(), 15);
         formParams.topMargin = margin;
         formParams.rightMargin = margin;
         formParams.leftMargin = margin;
@@ -108,7 +109,7 @@ public class ShareEditActivity extends AuthActivity {
     }
 
     private View createFormView() {
-        LinearLayout form = new LinearLayout(ShareEditActivity.this.getContext());
+        LinearLayout form = new LinearLayout(this.getContext());
         form.setOrientation(LinearLayout.VERTICAL);
         form.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.nameView = new TextView(this.getContext());
@@ -116,9 +117,9 @@ public class ShareEditActivity extends AuthActivity {
         this.nameView.setTextColor(Color.parseColor(labels[5]));
         this.nameView.setEllipsize(TextUtils.TruncateAt.END);
         this.nameView.setSingleLine(true);
-        ViewGroup.LayoutParams nameParams = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams nameParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.nameView.setLayoutParams(nameParams);
-        this.nameView.setGravity(5);
+        this.nameView.setGravity(Gravity.RIGHT);
         if (!TextUtils.isEmpty(this.name)) {
             this.nameView.setText(this.name);
         } else if (helper instanceof UserInfoAuthHelper) {
@@ -126,11 +127,10 @@ public class ShareEditActivity extends AuthActivity {
         }
 
         form.addView(this.nameView);
-        View editSection = this.createImageSection();
-        form.addView(editSection);
-        this.button = new Button(ShareEditActivity.this.getContext());
-        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AndroidUtils.dp2px(ShareEditActivity.this.getContext(), 45));
-        if (Build.VERSION.SDK_INT > 16) {
+        form.addView(this.createImageSection());
+        this.button = new Button(this.getContext());
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, AndroidUtils.dp2px(this.getContext(), 45));
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             this.button.setBackground(this.createButtonBackground());
         } else {
             this.button.setBackgroundDrawable(this.createButtonBackground());
@@ -138,8 +138,8 @@ public class ShareEditActivity extends AuthActivity {
 
         this.button.setText(labels[4]);
         this.button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
-        this.button.setTextColor(0xFFFFFFFF);
-        this.button.setGravity(17);
+        this.button.setTextColor(Color.WHITE);
+        this.button.setGravity(Gravity.CENTER);
         this.button.setLayoutParams(buttonParams);
         this.button.setOnClickListener(new ShareClickListener(this));
         form.addView(this.button);
@@ -147,13 +147,13 @@ public class ShareEditActivity extends AuthActivity {
     }
 
     private View createImageSection() {
-        RelativeLayout container = new RelativeLayout(ShareEditActivity.this.getContext());
-        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, hasImage ? AndroidUtils.dp2px(ShareEditActivity.this.getContext(), 200)
-                : AndroidUtils.dp2px(ShareEditActivity.this.getContext(), 120));
-        containerParams.topMargin = containerParams.bottomMargin = AndroidUtils.dp2px(ShareEditActivity.this.getContext(), 15);
+        RelativeLayout container = new RelativeLayout(this.getContext());
+        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, hasImage ? AndroidUtils.dp2px(this.getContext(), 200)
+                : AndroidUtils.dp2px(this.getContext(), 120));
+        containerParams.topMargin = containerParams.bottomMargin = AndroidUtils.dp2px(this.getContext(), 15);
         container.setLayoutParams(containerParams);
-        Drawable background = this.createBackground(3, 10, Color.parseColor(labels[3]), -1);
-        if (Build.VERSION.SDK_INT > 16) {
+        Drawable background = this.createBackground(3, 10, Color.parseColor(labels[3]), Color.WHITE);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             container.setBackground(background);
         } else {
             container.setBackgroundDrawable(background);
@@ -166,14 +166,13 @@ public class ShareEditActivity extends AuthActivity {
         if (hasImage) {
             this.imageView = new ImageView(this.getContext());
             imageView.setId(3);
-            int px = AndroidUtils.dp2px(ShareEditActivity.this.getContext(), 5);
+            int px = AndroidUtils.dp2px(this.getContext(), 5);
             int innerPx = AndroidUtils.dp2px(this.getContext(), 80) - px * 2;
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(innerPx, innerPx);
-            layoutParams.addRule(12);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             layoutParams.bottomMargin = layoutParams.leftMargin = layoutParams.topMargin = px;
             imageView.setLayoutParams(layoutParams);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            Bitmap bitmap = null;
             String imagePath = shareParams.getImagePath();
             Bitmap imageData = shareParams.getImageData();
             byte[] imageBytes = null;
@@ -189,15 +188,14 @@ public class ShareEditActivity extends AuthActivity {
             }
 
             if (imageBytes != null) {
-                bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-                imageView.setImageBitmap(bitmap);
+                imageView.setImageBitmap(BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length));
             }
 
             imageView.setOnClickListener(new ImageClickListener(this));
             container.addView(this.imageView);
             this.clearIcon = new ImageView(this.getContext());
             this.clearIcon.setClickable(false);
-            px = AndroidUtils.dp2px(ShareEditActivity.this.getContext(), 22);
+            px = AndroidUtils.dp2px(this.getContext(), 22);
             layoutParams = new RelativeLayout.LayoutParams(px, px);
             this.clearIcon.setLayoutParams(layoutParams);
             Drawable iconDrawable = ResourcesManager.getDrawableFromAssest(this.getContext(), labels[2], false);
@@ -208,14 +206,14 @@ public class ShareEditActivity extends AuthActivity {
             innerPx = AndroidUtils.dp2px(this.getContext(), 2);
             this.clearIcon.setPadding(innerPx, innerPx, innerPx, innerPx);
             // Pin the icon to the bottom-right corner of the image (id 3)
-            layoutParams.addRule(7, 3);
-            layoutParams.addRule(8, 3);
+            layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, 3);
+            layoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, 3);
             this.clearIcon.setScaleType(ImageView.ScaleType.FIT_XY);
             container.addView(this.clearIcon);
-            View divider = new View(ShareEditActivity.this.getContext());
+            View divider = new View(this.getContext());
             divider.setBackgroundColor(Color.parseColor(labels[3]));
             RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 3);
-            dividerParams.addRule(2, 3);
+            dividerParams.addRule(RelativeLayout.ABOVE, 3);
             divider.setLayoutParams(dividerParams);
             container.addView(divider);
         }
@@ -228,9 +226,9 @@ public class ShareEditActivity extends AuthActivity {
         this.editText.setId(1);
         ViewGroup.LayoutParams params;
         if (hasImage) {
-            params = new ViewGroup.LayoutParams(-1, AndroidUtils.dp2px(ShareEditActivity.this.getContext(), 120));
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtils.dp2px(this.getContext(), 120));
         } else {
-            params = new ViewGroup.LayoutParams(-1, -1);
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         String text = this.shareParams.getText();
@@ -238,21 +236,21 @@ public class ShareEditActivity extends AuthActivity {
         this.editText.setLayoutParams(params);
         this.editText.setText(TextUtils.isEmpty(text) ? "" : text);
         this.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(140)});
-        this.editText.setBackgroundColor(0);
+        this.editText.setBackgroundColor(Color.TRANSPARENT);
         this.editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
-        this.editText.setGravity(48);
-        ShareEditActivity.this.editText.addTextChangedListener(new EditTextWatcher(this));
+        this.editText.setGravity(Gravity.TOP);
+        this.editText.addTextChangedListener(new EditTextWatcher(this));
     }
 
     private void initCounter() {
         String text = this.shareParams.getText();
         this.counterView = new TextView(this.getContext());
         RelativeLayout.LayoutParams counterParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        counterParams.addRule(12);
-        counterParams.addRule(11);
+        counterParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        counterParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         this.counterView.setLayoutParams(counterParams);
         this.counterView.setPadding(0, 0, padding, padding);
-        this.counterView.setTextColor(-16777216);
+        this.counterView.setTextColor(Color.BLACK);
         this.counterView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
         // Remaining characters out of the 140 allowed
         this.counterView.setText(String.valueOf(140 - (TextUtils.isEmpty(text) ? 0 : text.length())));
