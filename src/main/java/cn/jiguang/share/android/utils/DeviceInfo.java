@@ -188,8 +188,8 @@ public class DeviceInfo {
 		this.timezone = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
 		this.osVersion = "" + Build.VERSION.SDK_INT;
 		this.os =STRINGS[3];
-		this.model = android.os.Build.MODEL;
-		this.device = android.os.Build.DEVICE;
+		this.model = Build.MODEL;
+		this.device = Build.DEVICE;
 		
 		this.baseband = reflectCall(context,STRINGS[5],STRINGS[4]);
 		
@@ -206,12 +206,12 @@ public class DeviceInfo {
 			this.width = dm.widthPixels;
 			this.height = dm.heightPixels;
 		}
-		this.soleId = getDeviceId2();
+		this.soleId = chooseSoleId();
 		this.initialized.set(true);
 	}
 	
 	// First non-empty of MAC address, IMEI and Android ID, else the stored UUID.
-	private String getDeviceId2() {
+	private String chooseSoleId() {
 
 		if (!TextUtils.isEmpty(macAddress)) {
 			return macAddress;
@@ -226,8 +226,8 @@ public class DeviceInfo {
 	}
 	
 	
-	private static String reflectCall(Context context,String type,String result){
-		String content = result;
+	private static String reflectCall(Context context,String type,String defaultValue){
+		String content = defaultValue;
 		try{
 			ClassLoader cl = context.getClassLoader();
 			Class<?> targetClass = cl.loadClass(STRINGS[13]);
@@ -236,8 +236,8 @@ public class DeviceInfo {
 			typeArgs[1] = String.class;
 			Method method = targetClass.getMethod(STRINGS[14], typeArgs);
 			Object[] valueArgs = new Object[2];
-			valueArgs[0] = new String(type);
-			valueArgs[1] = new String(result);
+			valueArgs[0] = type;
+			valueArgs[1] = defaultValue;
 			content = (String) method.invoke(targetClass, valueArgs);
 		}catch (IllegalArgumentException e) {
 			throw e;
@@ -265,7 +265,7 @@ public class DeviceInfo {
 	private static String readMacAddress(Context context,String macAddress) {
 		String mac_address = macAddress;
 		
-		if(android.os.Build.VERSION.SDK_INT < 23){
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
 			if (hasPermission(context, STRINGS[17])) {
 
 				try {
@@ -429,10 +429,10 @@ public class DeviceInfo {
 	}
 	
 	public boolean checkPermission(String permission){
-		if (android.os.Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			try{
-				ReflectUtils.findClass("" + STRINGS[45]);
-				Integer result = (Integer)ReflectUtils.invoke(context,"" + STRINGS[46] ,new Object[]{permission});
+				ReflectUtils.findClass(STRINGS[45]);
+				Integer result = (Integer)ReflectUtils.invoke(context,STRINGS[46],new Object[]{permission});
 				if(result == null){
 					result = -1;
 				}
@@ -454,8 +454,7 @@ public class DeviceInfo {
 	}
 	
 	public JSONObject toJson(){
-		JSONObject jsonObject = new JSONObject(toMap());
-		return jsonObject;
+		return new JSONObject(toMap());
 	}
 	
 	public Map<String ,String> toMap(){
@@ -698,49 +697,49 @@ public class DeviceInfo {
 	public String toString() {
 		return STRINGS[40]
 				+ appName
-				+ "" + STRINGS[35]
+				+ STRINGS[35]
 				+ pkgName
-				+ "" + STRINGS[20]
+				+ STRINGS[20]
 				+ signature
-				+ "" + STRINGS[32]
+				+ STRINGS[32]
 				+ osRelease
-				+ "" + STRINGS[29]
+				+ STRINGS[29]
 				+ model
-				+ "" + STRINGS[34]
+				+ STRINGS[34]
 				+ baseband
-				+ "" + STRINGS[21]
+				+ STRINGS[21]
 				+ device
-				+ "" + STRINGS[23]
+				+ STRINGS[23]
 				+ width
 				+ STRINGS[39]
 				+ height
 				+ STRINGS[26]
 				+ androidId
-				+ "" + STRINGS[31]
+				+ STRINGS[31]
 				+ imei
-				+ "" + STRINGS[42]
+				+ STRINGS[42]
 				+ macAddress
-				+ "" + STRINGS[24]
+				+ STRINGS[24]
 				+ netType
-				+ "" + STRINGS[37]
+				+ STRINGS[37]
 				+ versionCode
 				+ STRINGS[30]
 				+ versionName
-				+ "" + STRINGS[38]
+				+ STRINGS[38]
 				+ uuid
-				+ "" + STRINGS[41]
+				+ STRINGS[41]
 				+ soleId
-				+ "" + STRINGS[27]
+				+ STRINGS[27]
 				+ os
-				+ "" + STRINGS[22]
+				+ STRINGS[22]
 				+ osVersion
-				+ "" + STRINGS[36]
+				+ STRINGS[36]
 				+ timezone
-				+ "" + STRINGS[33]
+				+ STRINGS[33]
 				+ language
-				+ "" + STRINGS[25]
+				+ STRINGS[25]
 				+ installTime
-				+ "" + STRINGS[28]
-				+ firstStartTime + "";
+				+ STRINGS[28]
+				+ firstStartTime;
 	}
 }
