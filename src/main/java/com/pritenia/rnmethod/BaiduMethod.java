@@ -23,24 +23,24 @@ public class BaiduMethod extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void startService(
-            int serverId, 
+            int serviceId, 
             String userId, 
-            int Interval, 
+            int interval, 
             int packInterval,
             String notiTitle, 
-            String noContnt,
+            String notiContent,
             String baiduTitle, 
             String baiduContent) {
 
-            Log.e("YingYan", " " + userId + "   " + Interval + "pack  " + packInterval);
+            Log.e("YingYan", " " + userId + "   " + interval + "pack  " + packInterval);
             yingYanUtil.startService(
-                              serverId, 
+                              serviceId, 
                               userId,
-                              Interval, 
+                              interval, 
                               packInterval, 
                               false,
                               notiTitle, 
-                              noContnt, 
+                              notiContent, 
                               baiduTitle,
                               baiduContent);
 
