@@ -45,8 +45,7 @@ class UserInfoCallback implements ResultCallback {
     @Override
     public void onResult(String data) {
         if (!TextUtils.isEmpty(data)) {
-            HashHelper helper = new HashHelper();
-            HashMap map = helper.fromJson(data);
+            HashMap map = new HashHelper().fromJson(data);
             if (map != null && map.size() > 0) {
                 this.shareActivity.name = (String) map.get(UserInfoCallback.userNameKey);
                 if (!TextUtils.isEmpty(this.shareActivity.name)) {

@@ -1,5 +1,6 @@
 package cn.jiguang.share.weibo.ui;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
@@ -60,7 +61,7 @@ public class WebAuthActivity extends AuthActivity {
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
         webSettings.setSavePassword(false);
-        webSettings.setDatabasePath(activity.getDir(dbDirName, 0).getPath());
+        webSettings.setDatabasePath(activity.getDir(dbDirName, Context.MODE_PRIVATE).getPath());
         this.webView.setVerticalScrollBarEnabled(false);
         this.webView.setHorizontalScrollBarEnabled(false);
         if (this.webViewClient != null) {
